@@ -127,10 +127,12 @@ public class CollectionFragment extends a_2 {
         }
     }
 
+    @c.a.a.d.f_2.Bus(tag = "TAG_ADD_COLLECT")
     public void onAddCollect() {
         needsRefresh = true;
     }
 
+    @c.a.a.d.f_2.Bus(tag = "TAG_REMOVE_COLLECT")
     public void onCollectRemove(String url) {
         if (TextUtils.isEmpty(url)) return;
         // Builds a probe that holds only the URL and passes it to adapter.J to match the shown

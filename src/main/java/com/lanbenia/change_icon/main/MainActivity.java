@@ -14,11 +14,11 @@ import c.a.a.d.q;
 import lib.changeicon.core.databinding.ActivityMainBinding;
 import lib.changeicon.core.databinding.ItemTabBinding;
 import lib.changeicon.core.mine.MineFragment;
-import lib.changeicon.core.util.UiUtils;
 import app.wallpaper.ui.HomeFragment;
 import lib.smartapp.ad.callback.AdCloseCallback;
 import lib.smartapp.ad.callback.AdLoadCallback;
 
+import com.changeicon.app.util.UiUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.lanbenia.change_icon.R;

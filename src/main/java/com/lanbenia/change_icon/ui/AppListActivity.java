@@ -24,8 +24,8 @@ import c.a.a.d.f_2;
 import c.c.a.c.a.b_2;
 import c.c.a.c.a.g.d_2;
 import lib.changeicon.core.databinding.ActivityAppListBinding;
-import lib.changeicon.core.util.UiUtils;
 
+import com.changeicon.app.util.UiUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lanbenia.change_icon.R;
 import com.lanbenia.change_icon.datamodel.AppInfo;
@@ -232,9 +232,8 @@ public class AppListActivity extends QXActivity implements View.OnClickListener 
 
         binding.refreshLayout.setRefreshing(true);
 
-        List<AppInfo> apps = adapter.getData();
         List<AppInfo> resultApps = new ArrayList<AppInfo>();
-        for (AppInfo app : apps) {
+        for (AppInfo app : allApps) {
             // Case-sensitive substring match on the app label.
             if (app.getName().contains(key)) {
                 resultApps.add(app);

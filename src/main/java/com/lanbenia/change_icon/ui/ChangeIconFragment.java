@@ -315,7 +315,7 @@ public class ChangeIconFragment extends BaseFragment implements View.OnClickList
     public final void showShortcutPermissionDialog(@StringRes int stringId) {
         new AlertDialog.Builder(activity)
                 .setTitle("快捷方式未开启")
-                .setMessage(R.string.shortcut_perimission_tip)
+                .setMessage(stringId)
                 .setNeutralButton("取消", null)
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
@@ -357,6 +357,7 @@ public class ChangeIconFragment extends BaseFragment implements View.OnClickList
         f_2.w(this);
     }
 
+    @f_2.Bus(tag = "TAG_SELECT_APP")
     public void onSelectApp(AppInfo appInfo) {
         this.selectedApp = appInfo;
         // Shows the chosen app's icon and name in place of the picker button.
@@ -365,6 +366,7 @@ public class ChangeIconFragment extends BaseFragment implements View.OnClickList
         q.j("onSelectApp", appInfo.toString());
     }
 
+    @f_2.Bus(tag = "TAG_SELECT_ICON")
     public void onSelectIcon(AppInfo appInfo) {
         q.j("onSelectIcon", appInfo.toString());
         this.selectedIcon = appInfo;
