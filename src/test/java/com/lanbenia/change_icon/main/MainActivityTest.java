@@ -1,6 +1,7 @@
 package com.lanbenia.change_icon.main;
 
 import static android.os.Looper.getMainLooper;
+import static com.lanbenia.change_icon.UserActions.log;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-
-import java.util.stream.Collectors;
 
 /** Job 1: the start, its three tabs, the homepage interstitial and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,16 +58,12 @@ public class MainActivityTest {
         shadowOf(getMainLooper()).idle();
         // Loaded while not yet resumed: nothing is shown until the resume.
         assertTrue(controller.get().interstitialLoaded);
-        assertFalse(adLog().contains("showInterstitial ad_interstitial_homepage"));
+        assertFalse(log().contains("showInterstitial ad_interstitial_homepage"));
         controller.resume();
-        assertTrue(adLog().contains("showInterstitial ad_interstitial_homepage"));
+        assertTrue(log().contains("showInterstitial ad_interstitial_homepage"));
 
         // No exit ad shows, so back goes on at once.
         controller.get().onBackPressed();
         assertTrue(controller.get().isFinishing());
-    }
-
-    private static String adLog() {
-        return ShadowLog.getLogsForTag("q").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
 }

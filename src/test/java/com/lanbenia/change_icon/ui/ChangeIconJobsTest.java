@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lanbenia.change_icon.UserActions.log;
+import static com.lanbenia.change_icon.UserActions.nextStarted;
+import static com.lanbenia.change_icon.UserActions.tap;
+import static com.lanbenia.change_icon.UserActions.tapItem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -26,7 +30,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.changeicon.app.util.UiUtils;
 import com.lanbenia.change_icon.R;
@@ -172,12 +175,12 @@ public class ChangeIconJobsTest {
         assertEquals("Notes", pinned.getShortLabel().toString());
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"), pinned.getIntent().getComponent());
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(log("q").contains("um_event_change_name {isChangeName=未改名称}"));
+        assertTrue(log().contains("um_event_change_name {isChangeName=未改名称}"));
 
         page.binding.etName.setText("My notes");
         tap(page.binding.btnDo);
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(log("q").contains("um_event_change_name {isChangeName=已改名称}"));
+        assertTrue(log().contains("um_event_change_name {isChangeName=已改名称}"));
     }
 
     @Test
@@ -218,8 +221,8 @@ public class ChangeIconJobsTest {
         app.sendBroadcast(new Intent().setClassName(app, ChangeIconFragment.ShortcutReceiver.class.getName())
                 .setData(Uri.parse("shortcut://notes")).putExtra("appWidgetId", 7));
         shadowOf(getMainLooper()).idle();
-        assertTrue(log("q").contains("ShortcutReceiver: mAppWidgetId:7"));
-        assertTrue(log("q").contains("ShortcutReceiver:shortcut://notes"));
+        assertTrue(log().contains("ShortcutReceiver: mAppWidgetId:7"));
+        assertTrue(log().contains("ShortcutReceiver:shortcut://notes"));
     }
 
     private void install(String packageName, String label, boolean launcher) {
@@ -246,19 +249,6 @@ public class ChangeIconJobsTest {
         tapItem(list.binding.rvApps, position);
     }
 
-    /** A user's tap: some time after the last one. */
-    private static void tap(View view) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static void tapItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(list.findViewHolderForAdapterPosition(position).itemView);
-    }
-
     private View sheetItem(int id) {
         tap(page.binding.ivSelectIcon);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -279,12 +269,6 @@ public class ChangeIconJobsTest {
         return list;
     }
 
-    private Intent nextStarted(Class<?> activity) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     private static void type(AppListActivity list, String text) {
         list.binding.etSearch.setText(text);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(150));
@@ -296,9 +280,5 @@ public class ChangeIconJobsTest {
 
     private static int position(AppListActivity list, String packageName) {
         return list.adapter.getData().stream().map(AppInfo::getPackageName).collect(Collectors.toList()).indexOf(packageName);
-    }
-
-    private static String log(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.joining("\n"));
     }
 }
