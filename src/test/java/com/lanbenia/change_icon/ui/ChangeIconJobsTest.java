@@ -230,7 +230,7 @@ public class ChangeIconJobsTest {
         info.packageName = packageName;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
-        info.applicationInfo.icon = R.drawable.built_in_icon_1;
+        info.applicationInfo.icon = android.R.drawable.sym_def_app_icon;
         info.applicationInfo.nonLocalizedLabel = label;
         shadowOf(app.getPackageManager()).installPackage(info);
         if (launcher) {
