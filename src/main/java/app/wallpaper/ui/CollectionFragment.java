@@ -118,9 +118,11 @@ public class CollectionFragment extends a_2 {
             // Only LOAD_ADD and LOAD_REPLACE carry a list. The null list of LOAD_EMPTY is never
             // appended.
             adapter.getData().addAll(resources);
+            adapter.notifyItemRangeInserted(adapter.getData().size() - resources.size(), resources.size());
             adapter.w().p();
         }else if (loadType == WallpaperViewModel.LOAD_REPLACE){
             adapter.getData().addAll(resources);
+            adapter.notifyItemRangeInserted(adapter.getData().size() - resources.size(), resources.size());
             adapter.w().q();
         }else if (loadType == WallpaperViewModel.LOAD_EMPTY){
             adapter.w().t();

@@ -191,9 +191,11 @@ public class HomeFragment extends a_2 {
     private void appendResources(List<WallPaperRes> resources, int loadType, int currPage) {
         if (loadType == WallpaperViewModel.LOAD_ADD){
             resourceAdapter.getData().addAll(resources);
+            resourceAdapter.notifyItemRangeInserted(resourceAdapter.getData().size() - resources.size(), resources.size());
             resourceAdapter.w().p();
         }else if (loadType == WallpaperViewModel.LOAD_REPLACE){
             resourceAdapter.getData().addAll(resources);
+            resourceAdapter.notifyItemRangeInserted(resourceAdapter.getData().size() - resources.size(), resources.size());
             resourceAdapter.w().q();
         }else if (loadType == WallpaperViewModel.LOAD_EMPTY){
             resourceAdapter.w().t();

@@ -59,8 +59,7 @@ public class WallpaperViewModel extends ViewModel {
 
     public final String readAssetJson(String assetName) {
         String json = null;
-        try {
-            Scanner scanner = new Scanner(c0.a().getAssets().open(assetName), "utf-8");
+        try (Scanner scanner = new Scanner(c0.a().getAssets().open(assetName), "utf-8")) {
             // The "\\A" delimiter makes the whole stream one token. An empty asset yields null,
             // and a read failure yields "".
             json = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : null;

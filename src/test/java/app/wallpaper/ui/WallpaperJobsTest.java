@@ -59,6 +59,7 @@ public class WallpaperJobsTest {
 
         scrollToEnd(home.binding.wallpaperList);
         assertEquals(wallpapers(20, 1), urls(home.resourceAdapter.getData()));
+        assertEquals(home.resourceAdapter.getItemCount() - 1, dragToEnd(home.binding.wallpaperList));
     }
 
     @Test
@@ -130,6 +131,7 @@ public class WallpaperJobsTest {
         assertEquals(wallpapers(20, 5), urls(collection.adapter.getData()));
         scrollToEnd(collection.binding.recyclerView);
         assertEquals(wallpapers(20, 1), urls(collection.adapter.getData()));
+        assertEquals(19, dragToEnd(collection.binding.recyclerView));
     }
 
     @Test
@@ -200,6 +202,12 @@ public class WallpaperJobsTest {
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Drags the list down as far as it goes: the position of the last item then on screen. */
+    private static int dragToEnd(RecyclerView list) {
+        list.scrollBy(0, 100000);
+        return list.getChildAdapterPosition(list.getChildAt(list.getChildCount() - 1));
     }
 
     private static String url(int i) {

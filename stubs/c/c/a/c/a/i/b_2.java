@@ -8,7 +8,7 @@ import c.c.a.c.a.g.f_2;
 /**
  * Stand-in for an outside list adapter's load-more module. When binding reaches the last A(n)
  * items, the listener is called once; p() (more to come), q() (last page) and t() (nothing to
- * load) end that page and refresh the list, to which the caller has already added.
+ * load) end that page. They show no footer, so they leave the list's items to the caller.
  */
 public final class b_2 {
     private final c.c.a.c.a.b_2<?, ?> adapter;
@@ -59,7 +59,6 @@ public final class b_2 {
     private void finish(boolean noMore) {
         loading = false;
         ended = noMore;
-        adapter.notifyDataSetChanged();
     }
 
     /** Called by the adapter for every bound position. */
