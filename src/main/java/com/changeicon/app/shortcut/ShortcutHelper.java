@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 
-import com.lanbenia.change_icon.shortcut.ShortcutCore$realCreateShortcutByOldApi$1;
+import com.lanbenia.change_icon.shortcut.InstallShortcutResultReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,7 +74,7 @@ public final class ShortcutHelper {
                 callback.onNoPermission(version);
                 return;
             }
-            ShortcutCore$realCreateShortcutByOldApi$1 resultReceiver = new ShortcutCore$realCreateShortcutByOldApi$1();
+            InstallShortcutResultReceiver resultReceiver = new InstallShortcutResultReceiver();
             resultReceiver.sender = sender;
             Intent install = ShortcutManagerCompat.createShortcutResultIntent(context, info)
                     .setAction(ACTION_INSTALL_SHORTCUT).putExtra("duplicate", duplicate);

@@ -8,19 +8,18 @@ import android.content.IntentSender;
 /**
  * 广播接收器
  */
-public final class ShortcutCore$realCreateShortcutByOldApi$1 extends BroadcastReceiver
+public final class InstallShortcutResultReceiver extends BroadcastReceiver
 {
   public IntentSender sender;
 
   @Override
-  public void onReceive(Context the_context, Intent intent)
+  public void onReceive(Context context, Intent intent)
   {
     try
     {
         // sender must be assigned before any broadcast arrives. A SendIntentException is
         // swallowed, so a failed send is silent.
-        sender.sendIntent(the_context,0,null,null,null);
-      return;
+        sender.sendIntent(context,0,null,null,null);
     }
     catch (IntentSender.SendIntentException e) {}
   }
