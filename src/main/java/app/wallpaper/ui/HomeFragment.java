@@ -48,7 +48,7 @@ public class HomeFragment extends a_2 {
     public WallpaperViewModel viewModel;
 
     public TagAdapter tagAdapter;
-    public DimensionAdapter bannerAdapter;
+    public DimensionAdapter dimensionAdapter;
     public WallpaperAdapter resourceAdapter;
 
     /**
@@ -60,7 +60,7 @@ public class HomeFragment extends a_2 {
      * Page indices already sent an ad request. The list is cleared for each new list, so each page
      * requests at most once per list.
      */
-    public ArrayList<Integer> loadedPositions = new ArrayList<>();
+    public ArrayList<Integer> loadedAdPages = new ArrayList<>();
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,10 +77,10 @@ public class HomeFragment extends a_2 {
         b().h("ad_banner_homepage", binding.adContainer);
     }
     private void showDimensions(List<WallpaperDimension.Dimension> dimensions) {
-        bannerAdapter.selectedItems.clear();
+        dimensionAdapter.selectedItems.clear();
         // loadDimensions always prepends the recommended entry, so index 0 exists.
-        bannerAdapter.selectedItems.add(dimensions.get(0));
-        bannerAdapter.T(dimensions);
+        dimensionAdapter.selectedItems.add(dimensions.get(0));
+        dimensionAdapter.T(dimensions);
     }
     private void showTags(List<WallpaperTag> tags) {
         binding.tagList.scrollToPosition(0);
@@ -90,11 +90,11 @@ public class HomeFragment extends a_2 {
         tagAdapter.T(tags);
     }
     private void onDimensionClick(b_2 adp, View view, int position) {
-        WallpaperDimension.Dimension item = bannerAdapter.getItem(position);
+        WallpaperDimension.Dimension item = dimensionAdapter.getItem(position);
         if (item == null) return;
         // Tapping the selected dimension does nothing, so no reload happens.
-        if (bannerAdapter.isSelected(item)) return;
-        bannerAdapter.selectPosition(position);
+        if (dimensionAdapter.isSelected(item)) return;
+        dimensionAdapter.selectPosition(position);
         selectedDimensionId = item.getId();
         if (selectedDimensionId == 0) {
             // 推荐壁纸
@@ -106,10 +106,10 @@ public class HomeFragment extends a_2 {
             viewModel.loadRecommend((resources, loadType, currPage) -> {
                 onResourcesLoaded(resources, loadType, currPage);
             });
-            binding.tagList.setVisibility(android.view.View.GONE); // 隐藏二级标签
+            binding.tagList.setVisibility(View.GONE); // 隐藏二级标签
         } else {
             //二级标签
-            binding.tagList.setVisibility(android.view.View.VISIBLE); // 显示二级标签
+            binding.tagList.setVisibility(View.VISIBLE); // 显示二级标签
             viewModel.loadTagsForDimension(selectedDimensionId);
             if (!binding.refreshLayout.isRefreshing()) {
                 binding.refreshLayout.setRefreshing(true);
@@ -177,7 +177,7 @@ public class HomeFragment extends a_2 {
         }else if (loadType == WallpaperViewModel.LOAD_EMPTY){
             resourceAdapter.w().t();
         }
-        loadedPositions.clear();
+        loadedAdPages.clear();
         // Page index 1 places ads from position 8. The scroll handler computes first-visible / 16,
         // which gives 0 near the top, and loadAd ignores 0.
         loadAd(1,0);
@@ -206,17 +206,17 @@ public class HomeFragment extends a_2 {
     public final void loadAd(int pageIndex,int position) {
         // The index is recorded before the request, so repeated scroll stops do not request the
         // same page again.
-        if (loadedPositions.contains(pageIndex)) return;
+        if (loadedAdPages.contains(pageIndex)) return;
         if (pageIndex <= 0) return;
-        loadedPositions.add(pageIndex);
+        loadedAdPages.add(pageIndex);
         b().j("ad_stream_homepage", 2, new e_2() {
             @Override
-            public void a(boolean b, List<c_2> list) {
+            public void a(boolean success, List<c_2> list) {
                 if (pageIndex == 1) {
                     // Only the page-1 callback stops the indicator, even when no ads return.
                     binding.refreshLayout.setRefreshing(false);
                 }
-                if (!b || list == null || list.isEmpty()) {
+                if (!success || list == null || list.isEmpty()) {
                     q.j("stream_ad","广告返回为空");
                     return;
                 }
@@ -272,15 +272,15 @@ public class HomeFragment extends a_2 {
     }
 
     public final void initViews() {
-        bannerAdapter = new DimensionAdapter();
+        dimensionAdapter = new DimensionAdapter();
         tagAdapter = new TagAdapter();
         resourceAdapter = new WallpaperAdapter();
-        bannerAdapter.X(this::onDimensionClick);
+        dimensionAdapter.X(this::onDimensionClick);
         tagAdapter.X(this::onTagClick);
         resourceAdapter.X(this::onResourceClick);
         binding.dimensionList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
         binding.tagList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        binding.dimensionList.setAdapter(bannerAdapter);
+        binding.dimensionList.setAdapter(dimensionAdapter);
         binding.tagList.setAdapter(tagAdapter);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         binding.wallpaperList.setLayoutManager(layoutManager);
@@ -315,8 +315,8 @@ public class HomeFragment extends a_2 {
             @Override
             public int getSpanSize(int position) {
                 int type = resourceAdapter.getItemViewType(position);
-                // View type 2 spans both columns; every other type takes one.
-                return type != 2 ? 1 : 2;
+                // The ad view type spans both columns; every other type takes one.
+                return type != WallpaperAdapter.AD_VIEW ? 1 : 2;
             }
         });
 

@@ -44,8 +44,8 @@ public class WallpaperJobsTest {
     @Test
     public void homeShowsTheRecommendedPagesWithFeedAds() {
         HomeFragment home = (HomeFragment) openTab(1);
-        assertEquals(List.of("推荐", "风景", "色彩", "简约"), home.bannerAdapter.getData().stream().map(d -> d.getName()).collect(Collectors.toList()));
-        assertTrue(home.bannerAdapter.isSelected(home.bannerAdapter.getItem(0)));
+        assertEquals(List.of("推荐", "风景", "色彩", "简约"), home.dimensionAdapter.getData().stream().map(d -> d.getName()).collect(Collectors.toList()));
+        assertTrue(home.dimensionAdapter.isSelected(home.dimensionAdapter.getItem(0)));
         assertEquals(View.GONE, home.binding.tagList.getVisibility());
         assertFalse(home.binding.refreshLayout.isRefreshing());
         // 16 wallpapers, and an ad tile, full width, at 8 and at 17.

@@ -15,7 +15,7 @@ import com.lanbenia.change_icon.wallpaper.datemodel.WallPaperRes;
  * Wallpaper tiles; an item with an ad is view type 2 and shows as an ad tile.
  */
 public class WallpaperAdapter extends b_2<WallPaperRes, BaseViewHolder> {
-    private static final int AD_VIEW = 2;
+    public static final int AD_VIEW = 2;
 
     public WallpaperAdapter() {
         super(R.layout.list_item_wallpaper);
