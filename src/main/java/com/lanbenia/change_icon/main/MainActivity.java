@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -136,15 +135,13 @@ public class MainActivity extends QXActivity implements View.OnClickListener {
 
     public final View createTabView(int position) {
         ItemTabBinding tabBinding = ItemTabBinding.inflate(getLayoutInflater());
-        TextView far = tabBinding.getRoot();
-
         tabBinding.tabText.setText(tabTitles[position]);
         Drawable drawable = getDrawable(tabIcons[position]);
         // setCompoundDrawables draws nothing unless the bounds are set first.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         tabBinding.tabText.setCompoundDrawables(null, drawable, null, null);
 
-        return far;
+        return tabBinding.getRoot();
     }
 
     public final void loadInterstitialAd(){

@@ -133,7 +133,7 @@ public class AppListActivity extends QXActivity implements View.OnClickListener 
         };
         adapter.X(new d_2() {
             @Override
-            public void a(@NonNull c.c.a.c.a.b_2<?, ?> quickAdapter, @NonNull View view, int position) {
+            public void a(@NonNull b_2<?, ?> quickAdapter, @NonNull View view, int position) {
                 //点击事件
                 AppInfo appInfo = adapter.getItem(position);
                 // Guards against a position with no backing item.

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -237,7 +238,7 @@ public class ChangeIconFragment extends BaseFragment implements View.OnClickList
         // 查找该应用的启动入口
         Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
         mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(mainIntent, 1);
+        List<ResolveInfo> resolveInfoList = activity.getPackageManager().queryIntentActivities(mainIntent, PackageManager.GET_ACTIVITIES);
         String mainLauncherActivityName = "";
         // The first launcher activity returned for the package is used. An app with several
         // launcher entries gets whichever one the query lists first.
@@ -391,8 +392,8 @@ public class ChangeIconFragment extends BaseFragment implements View.OnClickList
     public void onShortcutCreated(String pkgName, String label) {
         // On these two manufacturers the toast is skipped. The log text states that the system
         // shows its own confirmation there.
-        String manifacturer = Build.MANUFACTURER.toLowerCase();
-        if (manifacturer.equals("huawei") || manifacturer.equals("samsung")) {
+        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        if (manufacturer.equals("huawei") || manufacturer.equals("samsung")) {
             q.j("shortcut", "onAsyncCreate: label创建成功系统会提示");
         } else {
             ToastUtils.y("创建成功");
@@ -410,8 +411,8 @@ public class ChangeIconFragment extends BaseFragment implements View.OnClickList
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                int mAppWidgetId = bundle.getInt("appWidgetId", AppWidgetManager.INVALID_APPWIDGET_ID);
-                q.j("Shortcut", "ShortcutReceiver: mAppWidgetId:" + mAppWidgetId);
+                int appWidgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
+                q.j("Shortcut", "ShortcutReceiver: mAppWidgetId:" + appWidgetId);
             }
             String dataUri = intent.getDataString();
             q.j("Shortcut", "ShortcutReceiver:" + dataUri);

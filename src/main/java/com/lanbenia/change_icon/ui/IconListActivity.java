@@ -51,8 +51,7 @@ public class IconListActivity extends QXActivity implements View.OnClickListener
         adapter = new b_2<String, BaseViewHolder>(R.layout.list_item_built_in_icon, icons) {
             @Override
             public void h(BaseViewHolder helper, String item) {
-                String resName = item;
-                int resId = getResources().getIdentifier(resName, "drawable", getPackageName());
+                int resId = getResources().getIdentifier(item, "drawable", getPackageName());
                 helper.setImageResource(R.id.iv_img, resId);
             }
         };
