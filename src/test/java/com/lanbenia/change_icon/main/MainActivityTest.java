@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: the start, its three tabs, the homepage interstitial and back. */
+/** The start, its three tabs, the homepage interstitial and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

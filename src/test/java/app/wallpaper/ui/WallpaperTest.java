@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
-/** Jobs 9 to 13: the wallpaper home, the detail screen and the collection, from MainActivity. */
+/** The wallpaper home, the detail screen and the collection, from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class WallpaperJobsTest {
+public class WallpaperTest {
     private final ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 
     @Test
@@ -143,7 +143,7 @@ public class WallpaperJobsTest {
         model.loadPage(record);
         for (int size : new int[]{40, 32}) {
             model.resources.clear();
-            model.resources.addAll(IntStream.rangeClosed(1, size).mapToObj(WallpaperJobsTest::wallpaper).collect(Collectors.toList()));
+            model.resources.addAll(IntStream.rangeClosed(1, size).mapToObj(WallpaperTest::wallpaper).collect(Collectors.toList()));
             model.page = 1;
             for (int i = 0; i < 4; i++) model.loadPage(record);
         }
@@ -156,7 +156,7 @@ public class WallpaperJobsTest {
     @Test
     public void adAnchorsStepBy9AndSkipAnOccupiedOne() {
         HomeFragment home = (HomeFragment) openTab(1);
-        List<WallPaperRes> data = IntStream.rangeClosed(1, 30).mapToObj(WallpaperJobsTest::wallpaper).collect(Collectors.toList());
+        List<WallPaperRes> data = IntStream.rangeClosed(1, 30).mapToObj(WallpaperTest::wallpaper).collect(Collectors.toList());
         data.add(10, new WallPaperRes(new c.h.a.c.c_2()));
         home.resourceAdapter.S(data);
         // Page 2, first visible 8: the first anchor, 10, is taken, so the two ads go to 19 and 28.
@@ -223,7 +223,7 @@ public class WallpaperJobsTest {
     /** The URIs from..to (either way), as urls() lists them. */
     private static List<String> wallpapers(int from, int to) {
         return IntStream.rangeClosed(Math.min(from, to), Math.max(from, to)).map(i -> from <= to ? i : from + to - i)
-                .mapToObj(WallpaperJobsTest::url).collect(Collectors.toList());
+                .mapToObj(WallpaperTest::url).collect(Collectors.toList());
     }
 
     /** The wallpapers' URIs, ad tiles left out. */

@@ -58,9 +58,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Jobs 2 to 8 and 14: the change-icon page, from MainActivity as a user runs it. */
+/** The change-icon page, from MainActivity as a user runs it. */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeIconJobsTest {
+public class ChangeIconTest {
     private Application app;
     private ChangeIconFragment page;
 
