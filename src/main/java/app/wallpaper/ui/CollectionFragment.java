@@ -95,12 +95,12 @@ public class CollectionFragment extends a_2 {
 
     // 第一页：替换列表数据并更新加载更多状态
     public final void onPageLoaded(List<WallPaperRes> resources, int loadType, int currPage) {
-        // LOAD_ADD means more pages remain, LOAD_REPLACE marks the last page, and LOAD_EMPTY means
+        // LOAD_ADD means more pages remain, LOAD_LAST marks the last page, and LOAD_EMPTY means
         // no data. LOAD_EMPTY passes a null list.
         adapter.S(resources);
         if (loadType == WallpaperViewModel.LOAD_ADD){
             adapter.w().p();
-        }else if (loadType == WallpaperViewModel.LOAD_REPLACE){
+        }else if (loadType == WallpaperViewModel.LOAD_LAST){
             adapter.w().q();
         }else if (loadType == WallpaperViewModel.LOAD_EMPTY){
             adapter.w().t();
@@ -115,12 +115,12 @@ public class CollectionFragment extends a_2 {
 
     private void appendPage(List<WallPaperRes> resources, int loadType, int currPage) {
         if (loadType == WallpaperViewModel.LOAD_ADD){
-            // Only LOAD_ADD and LOAD_REPLACE carry a list. The null list of LOAD_EMPTY is never
+            // Only LOAD_ADD and LOAD_LAST carry a list. The null list of LOAD_EMPTY is never
             // appended.
             adapter.getData().addAll(resources);
             adapter.notifyItemRangeInserted(adapter.getData().size() - resources.size(), resources.size());
             adapter.w().p();
-        }else if (loadType == WallpaperViewModel.LOAD_REPLACE){
+        }else if (loadType == WallpaperViewModel.LOAD_LAST){
             adapter.getData().addAll(resources);
             adapter.notifyItemRangeInserted(adapter.getData().size() - resources.size(), resources.size());
             adapter.w().q();

@@ -172,7 +172,7 @@ public class HomeFragment extends a_2 {
         resourceAdapter.S(resources);
         if (loadType == WallpaperViewModel.LOAD_ADD){
             resourceAdapter.w().p();
-        }else if (loadType == WallpaperViewModel.LOAD_REPLACE){
+        }else if (loadType == WallpaperViewModel.LOAD_LAST){
             resourceAdapter.w().q();
         }else if (loadType == WallpaperViewModel.LOAD_EMPTY){
             resourceAdapter.w().t();
@@ -193,7 +193,7 @@ public class HomeFragment extends a_2 {
             resourceAdapter.getData().addAll(resources);
             resourceAdapter.notifyItemRangeInserted(resourceAdapter.getData().size() - resources.size(), resources.size());
             resourceAdapter.w().p();
-        }else if (loadType == WallpaperViewModel.LOAD_REPLACE){
+        }else if (loadType == WallpaperViewModel.LOAD_LAST){
             resourceAdapter.getData().addAll(resources);
             resourceAdapter.notifyItemRangeInserted(resourceAdapter.getData().size() - resources.size(), resources.size());
             resourceAdapter.w().q();

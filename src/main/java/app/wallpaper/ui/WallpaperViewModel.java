@@ -48,7 +48,7 @@ public class WallpaperViewModel extends ViewModel {
     public int page = 1;
 
     public static final int LOAD_ADD = 1;//还有更多
-    public static final int LOAD_REPLACE = 2;//最后一页
+    public static final int LOAD_LAST = 2;//最后一页
 
     public static final int LOAD_EMPTY = 3;//空数据
 
@@ -191,8 +191,8 @@ public class WallpaperViewModel extends ViewModel {
         }
         int size = resources.size();
         // Example: on page 2, start is 16 and end is 32. With 40 items it returns items 16–31 as
-        // LOAD_ADD. With 20 items it returns 16–19 as LOAD_REPLACE. With exactly 32 it returns
-        // 16–31 as LOAD_REPLACE.
+        // LOAD_ADD. With 20 items it returns 16–19 as LOAD_LAST. With exactly 32 it returns
+        // 16–31 as LOAD_LAST.
         int end = page * 16;
         int start = (page - 1) * 16;
         // Past the end it reports LOAD_EMPTY and still advances page.
@@ -211,7 +211,7 @@ public class WallpaperViewModel extends ViewModel {
                 }
             } else {
                 if (pageCallback != null) {
-                    pageCallback.onPageResult(new ArrayList<>(resources.subList(start, size)), LOAD_REPLACE, page);
+                    pageCallback.onPageResult(new ArrayList<>(resources.subList(start, size)), LOAD_LAST, page);
                 }
             }
             page++;
